@@ -162,14 +162,6 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        // Rounds the gauge ceiling up to the next whole multiple of the payout. For example 1500 /
-        // 1000 + 1 = 2.5, which truncates to 2, so the ceiling is 2000. Below the payout,
-        // maxPayoutAmount stays 0 and is not read.
-        if(currentAmount>=payoutAmount){
-            float incrementalUnit = StrictMath.abs(currentAmount/payoutAmount)+1;
-            maxPayoutAmount = payoutAmount * (int)incrementalUnit;
-        }
-
         // Bets are 5% and 10% of the principal, truncated. For example a principal of 1000 gives
         // 50 and 100.
         lowBetAmount = (int)(principalAmount * 5 / 100);
@@ -252,6 +244,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
+        // Straight after sign up, the greeting popup opens over the game.
+        if("account".equals(getIntent().getStringExtra("source"))){
+            startActivity(new Intent(MainActivity.this,PopupActivity.class));
+        }
+
         overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
     }
 
@@ -262,6 +259,13 @@ public class MainActivity extends AppCompatActivity {
      */
     public void setAmountGauge(float givenSiriamo){
         float siriamo = givenSiriamo;
+        // Rounds the gauge ceiling up to the next whole multiple of the payout, for the balance
+        // shown now. For example 1500 / 1000 + 1 = 2.5, which truncates to 2, so the ceiling is
+        // 2000. Below the payout, maxPayoutAmount is not read.
+        if(siriamo>=payoutAmount){
+            float incrementalUnit = StrictMath.abs(siriamo/payoutAmount)+1;
+            maxPayoutAmount = payoutAmount * (int)incrementalUnit;
+        }
         currentAmountView.setText(currencySymbol+" "+(int)siriamo);
         if (siriamo <payoutAmount){
             maxThresholdView.setText(currencySymbol+" "+(int)payoutAmount);
