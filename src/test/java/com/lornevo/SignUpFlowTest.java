@@ -65,6 +65,14 @@ public class SignUpFlowTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The intent a started MainActivity with, checked to clear the task behind it. */
+    static Intent gameStartedAsNewTask(Activity a) {
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started.getFlags());
+        return started;
+    }
+
     @Test
     public void launcherIsSignUpWithItsFields() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
@@ -213,10 +221,7 @@ public class SignUpFlowTest {
 
         type(a, R.id.account_number, "123456");
         click(a, R.id.requestContinue);
-        Intent started = shadowOf(a).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started.getFlags());
-        assertEquals("account", started.getStringExtra("source"));
+        assertEquals("account", gameStartedAsNewTask(a).getStringExtra("source"));
     }
 
     @Test
@@ -232,8 +237,6 @@ public class SignUpFlowTest {
 
         type(a, R.id.password, "siri123");
         click(a, R.id.email_sign_in_button);
-        Intent started = shadowOf(a).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started.getFlags());
+        gameStartedAsNewTask(a);
     }
 }
