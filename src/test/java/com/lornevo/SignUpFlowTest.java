@@ -55,6 +55,13 @@ public class SignUpFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the button and checks that a toast tells why and that no screen opened. */
+    static void refused(Activity a, int button, int message) {
+        click(a, button);
+        assertEquals(app().getString(message), toast());
+        assertNull(next(a));
+    }
+
     /** The class of the next activity a started, or null when it started none. */
     static String next(Activity a) {
         Intent started = shadowOf(a).getNextStartedActivity();
@@ -92,9 +99,7 @@ public class SignUpFlowTest {
         SignUp a = start(SignUp.class);
         type(a, R.id.firstname, "Amina");
         type(a, R.id.surname, "Otieno");
-        click(a, R.id.continueBtn);
-        assertEquals(app().getString(R.string.signup_invalid_info), toast());
-        assertNull(next(a));
+        refused(a, R.id.continueBtn, R.string.signup_invalid_info);
 
         select(a, R.id.gender_spinner, 1);
         click(a, R.id.continueBtn);
@@ -119,9 +124,7 @@ public class SignUpFlowTest {
         prefs().edit().putInt(key(R.string.share_counter), 5).commit();
         ContactDetailsActivity a = start(ContactDetailsActivity.class);
         type(a, R.id.email, "amina@example.com");
-        click(a, R.id.contactsContinue);
-        assertEquals(app().getString(R.string.signup_invalid_info), toast());
-        assertNull(next(a));
+        refused(a, R.id.contactsContinue, R.string.signup_invalid_info);
 
         type(a, R.id.phoneno, "0712345678");
         click(a, R.id.contactsContinue);
@@ -136,9 +139,7 @@ public class SignUpFlowTest {
         Password a = start(Password.class);
         type(a, R.id.password, "siri123");
         type(a, R.id.password_confirm, "siri124");
-        click(a, R.id.email_sign_in_button);
-        assertEquals(app().getString(R.string.password_fails), toast());
-        assertNull(next(a));
+        refused(a, R.id.email_sign_in_button, R.string.password_fails);
 
         type(a, R.id.password_confirm, "siri123");
         click(a, R.id.email_sign_in_button);
@@ -156,9 +157,7 @@ public class SignUpFlowTest {
         CaptchaActivity a = start(CaptchaActivity.class);
         type(a, R.id.captchaEdit, "wrong");
         click(a, R.id.captchaContinue);
-        click(a, R.id.captchaContinue);
-        assertEquals(app().getString(R.string.captcha_fails), toast());
-        assertNull(next(a));
+        refused(a, R.id.captchaContinue, R.string.captcha_fails);
         click(a, R.id.captchaContinue);
         assertEquals(TermsAndConditions.class.getName(), next(a));
     }
@@ -166,9 +165,7 @@ public class SignUpFlowTest {
     @Test
     public void termsSaveTheCountryOrToast() {
         TermsAndConditions a = start(TermsAndConditions.class);
-        click(a, R.id.acceptBtn);
-        assertEquals(app().getString(R.string.terms_fails), toast());
-        assertNull(next(a));
+        refused(a, R.id.acceptBtn, R.string.terms_fails);
 
         select(a, R.id.country_spinner, 2);
         click(a, R.id.acceptBtn);
@@ -180,9 +177,7 @@ public class SignUpFlowTest {
     public void mkopoSavesTheLoanOrToasts() {
         prefs().edit().putString(key(R.string.country), "Kenya").commit();
         Mkopo a = start(Mkopo.class);
-        click(a, R.id.email_sign_in_button);
-        assertEquals(app().getString(R.string.amount_fails), toast());
-        assertNull(next(a));
+        refused(a, R.id.email_sign_in_button, R.string.amount_fails);
 
         select(a, R.id.amount_spinner, 2);
         select(a, R.id.duration_spinner, 2);
@@ -215,9 +210,7 @@ public class SignUpFlowTest {
         select(a, R.id.account_spinner, 1);
         type(a, R.id.account_vendor, "Equity");
         type(a, R.id.account_number, "123");
-        click(a, R.id.requestContinue);
-        assertEquals(app().getString(R.string.account_fails), toast());
-        assertNull(next(a));
+        refused(a, R.id.requestContinue, R.string.account_fails);
 
         type(a, R.id.account_number, "123456");
         click(a, R.id.requestContinue);
@@ -231,9 +224,7 @@ public class SignUpFlowTest {
         LoginActivity a = start(LoginActivity.class);
         type(a, R.id.phoneno, "0712345678");
         type(a, R.id.password, "siri12");
-        click(a, R.id.email_sign_in_button);
-        assertEquals(app().getString(R.string.login_fails), toast());
-        assertNull(next(a));
+        refused(a, R.id.email_sign_in_button, R.string.login_fails);
 
         type(a, R.id.password, "siri123");
         click(a, R.id.email_sign_in_button);
