@@ -14,4 +14,8 @@ public class AdView extends View {
     public void loadAd() {
         setVisibility(GONE);
     }
+
+    /** No ad was loaded, so there is nothing to let go of. */
+    public void destroy() {
+    }
 }

@@ -23,4 +23,9 @@ public class InterstitialAd implements Ad {
 
     public void show() {
     }
+
+    /** Lets go of the listener, and with it the screen that made this ad. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -89,6 +89,10 @@ public class CaptchaActivity extends AppCompatActivity {
     }
 
     private void showFullad(){
+        // The ad from an earlier tap is let go before a new one replaces it.
+        if(interstitialAd != null){
+            interstitialAd.destroy();
+        }
         // Instantiate an InterstitialAd object.
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_inter));
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -126,5 +130,15 @@ public class CaptchaActivity extends AppCompatActivity {
 
         // load the ad
         interstitialAd.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ads hold this screen, so they are let go with it.
+        adView.destroy();
+        if(interstitialAd != null){
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -132,6 +132,10 @@ public class Maelezo extends AppCompatActivity {
 
     private void showFullad()
     {
+        // The ad from an earlier tap is let go before a new one replaces it.
+        if(interstitialAd != null){
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_inter));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -170,5 +174,15 @@ public class Maelezo extends AppCompatActivity {
         });
 
         interstitialAd.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ads hold this screen, so they are let go with it.
+        adView.destroy();
+        if(interstitialAd != null){
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 }

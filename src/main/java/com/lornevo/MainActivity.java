@@ -33,6 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lornevo.Objects.Bet;
 
 import java.lang.reflect.Type;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -152,11 +153,17 @@ public class MainActivity extends AppCompatActivity {
             appFileEditor.putInt(getResources().getString(R.string.app_current_days),dayCount).commit();
 
         }else{
-            // Dates are compared as "dd-MMM-yyyy" strings, so dayCount rises at most once per
-            // calendar day, and only when the activity is created.
+            // Dates are compared as "dd-MMM-yyyy" strings, so dayCount changes at most once per
+            // calendar day, and only when the activity is created. It then counts every day since
+            // the last play, at least one.
             if(!lastPlayDate.equals(formattedDate)){
+                try {
+                    SimpleDateFormat dayFormat = new SimpleDateFormat("dd-MMM-yyyy");
+                    dayCount += Math.max(1, Math.round((dayFormat.parse(formattedDate).getTime() - dayFormat.parse(lastPlayDate).getTime()) / 86400000.0));
+                } catch (ParseException e) {
+                    dayCount++;
+                }
                 lastPlayDate = formattedDate;
-                dayCount++;
                 appFileEditor.putString(getResources().getString(R.string.app_last_play_date),lastPlayDate).commit();
                 appFileEditor.putInt(getResources().getString(R.string.app_current_days),dayCount).commit();
             }
@@ -578,6 +585,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showFullad(){
+        // The ad from an earlier tap is let go before a new one replaces it.
+        if(interstitialAd != null){
+            interstitialAd.destroy();
+        }
         // Each call builds a new interstitial and shows it as soon as it loads.
         interstitialAd = new InterstitialAd(this,getResources().getString(R.string.fb_inter));
 
@@ -617,4 +628,13 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The ads hold this screen, so they are let go with it.
+        adView.destroy();
+        if(interstitialAd != null){
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
 }

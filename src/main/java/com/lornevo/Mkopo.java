@@ -36,7 +36,7 @@ public class Mkopo extends AppCompatActivity {
     private Spinner amountView;
     private Button continueBtn;
     private int selectedAmount = 0;
-    private int selectedDuration = 3;
+    private int selectedDuration = 0;
     private String selectedCurrency = "";
 
     // An ad view instance
@@ -134,7 +134,8 @@ public class Mkopo extends AppCompatActivity {
                 TextView selectedDurationTextview = (TextView) durationSpinner.getSelectedView();
                 String duration = selectedDurationTextview.getText().toString();
 
-                //Extract duration
+                //Extract duration, none on the placeholder entry
+                selectedDuration = 0;
 
                 if(duration.equals("1 Week")){
 
@@ -310,6 +311,10 @@ public class Mkopo extends AppCompatActivity {
 
     private void showFullad(){
 
+        // The ad from an earlier tap is let go before a new one replaces it.
+        if(interstitialAd != null){
+            interstitialAd.destroy();
+        }
         /* Create an InterstitialAd object */
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_inter));
 
@@ -353,4 +358,13 @@ public class Mkopo extends AppCompatActivity {
         interstitialAd.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The ads hold this screen, so they are let go with it.
+        adView.destroy();
+        if(interstitialAd != null){
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
 }

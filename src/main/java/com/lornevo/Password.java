@@ -59,7 +59,7 @@ public class Password extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if(mPasswordView.getText().toString().equals(mPasswordConfirmView.getText().toString())){
+                if(mPasswordView.getText().length() > 0 && mPasswordView.getText().toString().equals(mPasswordConfirmView.getText().toString())){
 
                     appFileEditor.putString(getResources().getString(R.string.app_password),mPasswordView.getText().toString()).commit();
                     Intent captchaIntent = new Intent(Password.this, CaptchaActivity.class);
@@ -99,6 +99,10 @@ public class Password extends AppCompatActivity {
 
     private void showFullad(){
 
+        // The ad from an earlier tap is let go before a new one replaces it.
+        if(interstitialAd != null){
+            interstitialAd.destroy();
+        }
         /* Create an InterstitialAd object */
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_inter));
 
@@ -140,5 +144,15 @@ public class Password extends AppCompatActivity {
         interstitialAd.setAdListener(interstitialAdListener);
 
         interstitialAd.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ads hold this screen, so they are let go with it.
+        adView.destroy();
+        if(interstitialAd != null){
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 }

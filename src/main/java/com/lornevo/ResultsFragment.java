@@ -175,6 +175,11 @@ public class ResultsFragment extends DialogFragment{
         protected void onPostExecute(Integer s) {
             super.onPostExecute(s);
 
+            // A dialog dismissed or recreated meanwhile is no longer attached and has no resources.
+            if(!isAdded()){
+                return;
+            }
+
             progressBar.setVisibility(View.INVISIBLE);
             resultsLayout.setVisibility(View.VISIBLE);
             titleView.setText(getResources().getString(R.string.play_results));

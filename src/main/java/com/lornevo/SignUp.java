@@ -88,6 +88,10 @@ public class SignUp extends AppCompatActivity {
 
                     selectedGender = selectedGenderView.getText().toString();
                 }
+                else{
+
+                    selectedGender = "";
+                }
 
             }
 
@@ -185,6 +189,10 @@ public class SignUp extends AppCompatActivity {
 
     private void showFullad(){
 
+        // The ad from an earlier tap is let go before a new one replaces it.
+        if(interstitialAd != null){
+            interstitialAd.destroy();
+        }
         /* Create an InterstitialAd object */
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_inter));
 
@@ -226,5 +234,15 @@ public class SignUp extends AppCompatActivity {
         interstitialAd.setAdListener(interstitialAdListener);
 
         interstitialAd.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ads hold this screen, so they are let go with it.
+        adView.destroy();
+        if(interstitialAd != null){
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 }

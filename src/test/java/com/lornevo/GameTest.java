@@ -110,16 +110,18 @@ public class GameTest {
     }
 
     @Test
-    public void aNewDayIsCountedOnce() {
-        prefs().edit().putString(key(R.string.app_last_play_date), "01-Jan-2020")
+    public void eachDaySinceTheLastPlayIsCountedOnce() {
+        Calendar fiveDaysAgo = Calendar.getInstance();
+        fiveDaysAgo.add(Calendar.DAY_OF_YEAR, -5);
+        prefs().edit().putString(key(R.string.app_last_play_date), new SimpleDateFormat("dd-MMM-yyyy").format(fiveDaysAgo.getTime()))
                 .putInt(key(R.string.app_current_days), 3)
                 .putFloat(key(R.string.app_current_amount), 600).commit();
         MainActivity a = start(MainActivity.class);
-        assertEquals(4, prefs().getInt(key(R.string.app_current_days), 0));
+        assertEquals(8, prefs().getInt(key(R.string.app_current_days), 0));
         assertEquals(TODAY, prefs().getString(key(R.string.app_last_play_date), null));
         assertEquals("KES 600", text(a, R.id.currentAmountText));
         start(MainActivity.class);
-        assertEquals(4, prefs().getInt(key(R.string.app_current_days), 0));
+        assertEquals(8, prefs().getInt(key(R.string.app_current_days), 0));
     }
 
     @Test
@@ -163,6 +165,21 @@ public class GameTest {
         assertEquals(TODAY, bets.get(0).getDate());
         assertTrue(bets.get(0).isWon());
         assertFalse(bets.get(1).isWon());
+    }
+
+    @Test
+    public void resultsDismissedBeforeTheyAreReadyLeaveThePlayCounted() {
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        MainActivity a = start(MainActivity.class);
+        play(a, "4", "0", "7");
+        stake(DialogInterface.BUTTON_POSITIVE);
+        ((ResultsFragment) a.getFragmentManager().findFragmentByTag("dialog")).dismiss();
+        idle();
+        queued.forEach(Runnable::run);
+        idle();
+        assertEquals(840f, prefs().getFloat(key(R.string.app_current_amount), 0), 0);
+        assertEquals(1, savedBets().size());
     }
 
     @Test

@@ -180,6 +180,7 @@ public class SignUpFlowTest {
         refused(a, R.id.email_sign_in_button, R.string.amount_fails);
 
         select(a, R.id.amount_spinner, 2);
+        refused(a, R.id.email_sign_in_button, R.string.amount_fails);
         select(a, R.id.duration_spinner, 2);
         click(a, R.id.email_sign_in_button);
         assertEquals(2000, prefs().getInt(key(R.string.app_principal_amount), 0));
