@@ -67,13 +67,12 @@ public class Maelezo extends AppCompatActivity {
                 TextView selectedView = ( TextView ) maelezoEdit.getSelectedView();
                 String selectedDropDown = selectedView.getText().toString();
 
-                    int start = 0;
                     // Entries look like "150 " plus the symbol, so the number is the text before
                     // the first space; principal 50 gives 100, 150 or 200.
                     int end = selectedDropDown.indexOf(" ");
                 int intNum = 0;
                 try {
-                    intNum = Integer.parseInt(selectedDropDown.substring(start, end));
+                    intNum = Integer.parseInt(selectedDropDown.substring(0, end));
                 }catch(Exception ex)
                 {
                     // With no space, indexOf gives -1 and substring throws, so the payout falls

@@ -264,28 +264,26 @@ public class MainActivity extends AppCompatActivity {
      * example 800 of 1000 gives 80% green, and 600 gives 60% red. At or above the payout, progress
      * is measured against maxPayoutAmount. For example 1500 of 2000 gives 75% green.
      */
-    public void setAmountGauge(float givenSiriamo){
-        float siriamo = givenSiriamo;
+    public void setAmountGauge(float balance){
         // Rounds the gauge ceiling up to the next whole multiple of the payout, for the balance
         // shown now. For example 1500 / 1000 + 1 = 2.5, which truncates to 2, so the ceiling is
         // 2000. Below the payout, maxPayoutAmount is not read.
-        if(siriamo>=payoutAmount){
-            float incrementalUnit = StrictMath.abs(siriamo/payoutAmount)+1;
+        if(balance>=payoutAmount){
+            float incrementalUnit = Math.abs(balance/payoutAmount)+1;
             maxPayoutAmount = payoutAmount * (int)incrementalUnit;
         }
-        currentAmountView.setText(currencySymbol+" "+(int)siriamo);
-        if (siriamo <payoutAmount){
+        currentAmountView.setText(currencySymbol+" "+(int)balance);
+        if (balance <payoutAmount){
             maxThresholdView.setText(currencySymbol+" "+(int)payoutAmount);
         }else{
             maxThresholdView.setText(currencySymbol+" "+(int)maxPayoutAmount);
         }
-        if (siriamo >=payoutAmount){
-            float achieved = siriamo;
-            float incrementalAmount = achieved/maxPayoutAmount;
+        if (balance >=payoutAmount){
+            float incrementalAmount = balance/maxPayoutAmount;
             progressBarPercent = incrementalAmount * 100;
             amountProgressBar.getProgressDrawable().setColorFilter(Color.parseColor("#1d8b3c"), android.graphics.PorterDuff.Mode.SRC_IN);
         }else{
-            float ratio = siriamo/ payoutAmount;
+            float ratio = balance/ payoutAmount;
             progressBarPercent = ratio * 100;
             if(ratio >0.7){
                 amountProgressBar.getProgressDrawable().setColorFilter(Color.parseColor("#1d8b3c"), android.graphics.PorterDuff.Mode.SRC_IN);
@@ -416,19 +414,18 @@ public class MainActivity extends AppCompatActivity {
     public int getActualWinningProbability(){
         int probability;
         // noOfAttempts is already increased for the current play, so the first play reads 1.
-        int viables = noOfAttempts;
         float profitAmount = currentAmount - payoutAmount;
         // This is float division, so a dayCountMax of 0 yields NaN or infinity instead of an
         // exception. Every comparison below is then false, which leads to rule 5.
-        float e = ((float)(dayCountMax-dayCount)/(float)dayCountMax);/* share of the payment period still left, e.g. 10-6=4 : 4/10 = 0.4 */
+        float e = ((float)(dayCountMax-dayCount)/dayCountMax);/* share of the payment period still left, e.g. 10-6=4 : 4/10 = 0.4 */
         // Plays 1, 3 and 4 get rule 10, which is always a win. Play 2 gets rule 0, which is never
         // a win.
-        if (viables<5){
-            if(viables==1){
+        if (noOfAttempts<5){
+            if(noOfAttempts==1){
                 probability = 10;
-            }else if(viables==2){
+            }else if(noOfAttempts==2){
                 probability = 0;
-            }else if(viables==3){
+            }else if(noOfAttempts==3){
                 probability = 10;
             }else{
                 probability = 10;
@@ -436,29 +433,29 @@ public class MainActivity extends AppCompatActivity {
         }else{
             // A profit of exactly 0, or e exactly 0.50 or 0.75, matches no branch and falls to
             // rule 5.
-            if(viables>=100&&profitAmount>0&&e>0.75){
+            if(noOfAttempts>=100&&profitAmount>0&&e>0.75){
                 probability = 1;
-            }else if(viables>=100&&profitAmount<0&&e>0.75){
+            }else if(noOfAttempts>=100&&profitAmount<0&&e>0.75){
                 probability = 5;
-            }else if(viables<100&&profitAmount>0&&e>0.75){
+            }else if(noOfAttempts<100&&profitAmount>0&&e>0.75){
                 probability = 1;
-            }else if(viables<100&&profitAmount>0&&e>0.50&&e<0.75) {
+            }else if(noOfAttempts<100&&profitAmount>0&&e>0.50&&e<0.75) {
                 probability = 4;
-            }else if(viables<100&&profitAmount<0&&e>0.75) {
+            }else if(noOfAttempts<100&&profitAmount<0&&e>0.75) {
                 probability = 6;
-            }else if(viables<100&&profitAmount<0&&e>0.50&&e<0.75) {
+            }else if(noOfAttempts<100&&profitAmount<0&&e>0.50&&e<0.75) {
                 probability = 9;
-            }else if(viables<100&&profitAmount>0&&e<=0.50){
+            }else if(noOfAttempts<100&&profitAmount>0&&e<=0.50){
                 probability = 5;
-            }else if(viables>=100&&profitAmount>0&&e>0.50&&e<0.75) {
+            }else if(noOfAttempts>=100&&profitAmount>0&&e>0.50&&e<0.75) {
                 probability = 7;
-            }else if(viables>=100&&profitAmount<0&&e>0.50&&e<0.75) {
+            }else if(noOfAttempts>=100&&profitAmount<0&&e>0.50&&e<0.75) {
                 probability = 8;
-            }else if(viables>=100&&profitAmount>0&&e<=0.50){
+            }else if(noOfAttempts>=100&&profitAmount>0&&e<=0.50){
                 probability = 5;
-            }else if(viables>=100&&profitAmount<0&&e<=0.50){
+            }else if(noOfAttempts>=100&&profitAmount<0&&e<=0.50){
                 probability = 9;
-            }else if(viables<100&&profitAmount<0&&e<=0.50) {
+            }else if(noOfAttempts<100&&profitAmount<0&&e<=0.50) {
                 probability = 7;
             }else{
                 probability = 5;
@@ -593,7 +590,7 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this,getResources().getString(R.string.fb_inter));
 
         // set the ad listener
-        interstitialAd.setAdListener((InterstitialAdListener) new InterstitialAdListener() {
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
                 interstitialAd.show();
