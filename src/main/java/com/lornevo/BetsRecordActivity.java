@@ -64,7 +64,7 @@ public class BetsRecordActivity extends AppCompatActivity {
         String defaultBetList = gson.toJson(new ArrayList<Bet>());
         // TypeToken keeps the ArrayList<Bet> element type, which a plain class literal would lose
         // to erasure.
-        Type tm = new TypeToken<ArrayList<Bet>>(){}.getType();
+        Type betListType = new TypeToken<ArrayList<Bet>>(){}.getType();
 
         betList = new ArrayList<>();
         bet = new Bet();
@@ -87,7 +87,7 @@ public class BetsRecordActivity extends AppCompatActivity {
         try {
             if (type.equals("my")) {
                 titleView.setText(getResources().getString(R.string.play_top_bets_records));
-                betList = gson.fromJson(appFile.getString(getResources().getString(R.string.app_bet_list), defaultBetList), tm);
+                betList = gson.fromJson(appFile.getString(getResources().getString(R.string.app_bet_list), defaultBetList), betListType);
             } else {
                 titleView.setText(getResources().getString(R.string.play_fortunate_number)+country);
                 betList = bet.prepareSampleBets();

@@ -24,7 +24,7 @@ public class CaptchaActivity extends AppCompatActivity {
     /**
      * Counts every tap, successful or not. The count resets when the activity is recreated.
      */
-    private int CAPTCHA_TRIAL = 0;
+    private int captchaTaps = 0;
     private EditText captchaEdit;
     private Button continueBtn;
     private AdView adView;
@@ -52,11 +52,11 @@ public class CaptchaActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Taps one and two need the exact entry, and tap three passes anything. Because
                 // the check is equality with 3, the exact entry is needed again from tap four on.
-                CAPTCHA_TRIAL++;
+                captchaTaps++;
 
                 try {
                     // the third attempt passes regardless of the entry
-                    if (captchaEdit.getText().toString().equals("iMKiZ") || CAPTCHA_TRIAL==3) {
+                    if (captchaEdit.getText().toString().equals("iMKiZ") || captchaTaps==3) {
                         Intent intent = new Intent(CaptchaActivity.this, TermsAndConditions.class);
                         startActivity(intent);
                     } else {

@@ -27,9 +27,9 @@ import com.facebook.ads.InterstitialAdListener;
 public class Maelezo extends AppCompatActivity {
 
     Button continueBtn;
-    Spinner maelezoEdit;
+    Spinner payoutSpinner;
     private int principalAmount;
-    private String CurrencySymbol;
+    private String currencySymbol;
     private SharedPreferences appFile;
     private  SharedPreferences.Editor appFileEditor;
     private String[] amountList;
@@ -44,10 +44,10 @@ public class Maelezo extends AppCompatActivity {
         setContentView(R.layout.activity_maelezo);
 
         continueBtn = (Button) findViewById(R.id.email_sign_in_button);
-        maelezoEdit = (Spinner) findViewById(R.id.amount_spinner);
+        payoutSpinner = (Spinner) findViewById(R.id.amount_spinner);
         appFile = getSharedPreferences(getResources().getString(R.string.app_file), MODE_PRIVATE);
         appFileEditor = appFile.edit();
-        CurrencySymbol = appFile.getString(getResources().getString(R.string.app_currency_symbol), "");
+        currencySymbol = appFile.getString(getResources().getString(R.string.app_currency_symbol), "");
         // A missing principal reads as 0, which makes every payout 0 and blocks the continue
         // button.
         principalAmount = appFile.getInt(getResources().getString(R.string.app_principal_amount), 0);
@@ -58,13 +58,13 @@ public class Maelezo extends AppCompatActivity {
         // fired before the button is pressed.
         payoutAmount = 2* principalAmount;
         ArrayAdapter<String> adapter = new ArrayAdapter(this,R.layout.spinner_list_layout,amountList);
-        maelezoEdit.setAdapter(adapter);
-        maelezoEdit.setSelection(0);
+        payoutSpinner.setAdapter(adapter);
+        payoutSpinner.setSelection(0);
 
-        maelezoEdit.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        payoutSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                TextView selectedView = ( TextView ) maelezoEdit.getSelectedView();
+                TextView selectedView = ( TextView ) payoutSpinner.getSelectedView();
                 String selectedDropDown = selectedView.getText().toString();
 
                     // Entries look like "150 " plus the symbol, so the number is the text before
@@ -115,7 +115,7 @@ public class Maelezo extends AppCompatActivity {
 
         // i runs 2 to 4 and fills indices 0 to 2, replacing every placeholder.
         for (int i = 2; i <= 4; i++) {
-            newAmountList[i-2] = (i* principalAmount)+" "+CurrencySymbol;
+            newAmountList[i-2] = (i* principalAmount)+" "+currencySymbol;
         }
 
         return  newAmountList;

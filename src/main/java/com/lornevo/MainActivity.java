@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity {
         float profitAmount = currentAmount - payoutAmount;
         // This is float division, so a dayCountMax of 0 yields NaN or infinity instead of an
         // exception. Every comparison below is then false, which leads to rule 5.
-        float e = ((float)(dayCountMax-dayCount)/dayCountMax);/* share of the payment period still left, e.g. 10-6=4 : 4/10 = 0.4 */
+        float periodLeft = ((float)(dayCountMax-dayCount)/dayCountMax);/* share of the payment period still left, e.g. 10-6=4 : 4/10 = 0.4 */
         // Plays 1, 3 and 4 get rule 10, which is always a win. Play 2 gets rule 0, which is never
         // a win.
         if (noOfAttempts<5){
@@ -431,31 +431,31 @@ public class MainActivity extends AppCompatActivity {
                 probability = 10;
             }
         }else{
-            // A profit of exactly 0, or e exactly 0.50 or 0.75, matches no branch and falls to
-            // rule 5.
-            if(noOfAttempts>=100&&profitAmount>0&&e>0.75){
+            // A profit of exactly 0, or periodLeft exactly 0.50 or 0.75, matches no branch and
+            // falls to rule 5.
+            if(noOfAttempts>=100&&profitAmount>0&&periodLeft>0.75){
                 probability = 1;
-            }else if(noOfAttempts>=100&&profitAmount<0&&e>0.75){
+            }else if(noOfAttempts>=100&&profitAmount<0&&periodLeft>0.75){
                 probability = 5;
-            }else if(noOfAttempts<100&&profitAmount>0&&e>0.75){
+            }else if(noOfAttempts<100&&profitAmount>0&&periodLeft>0.75){
                 probability = 1;
-            }else if(noOfAttempts<100&&profitAmount>0&&e>0.50&&e<0.75) {
+            }else if(noOfAttempts<100&&profitAmount>0&&periodLeft>0.50&&periodLeft<0.75) {
                 probability = 4;
-            }else if(noOfAttempts<100&&profitAmount<0&&e>0.75) {
+            }else if(noOfAttempts<100&&profitAmount<0&&periodLeft>0.75) {
                 probability = 6;
-            }else if(noOfAttempts<100&&profitAmount<0&&e>0.50&&e<0.75) {
+            }else if(noOfAttempts<100&&profitAmount<0&&periodLeft>0.50&&periodLeft<0.75) {
                 probability = 9;
-            }else if(noOfAttempts<100&&profitAmount>0&&e<=0.50){
+            }else if(noOfAttempts<100&&profitAmount>0&&periodLeft<=0.50){
                 probability = 5;
-            }else if(noOfAttempts>=100&&profitAmount>0&&e>0.50&&e<0.75) {
+            }else if(noOfAttempts>=100&&profitAmount>0&&periodLeft>0.50&&periodLeft<0.75) {
                 probability = 7;
-            }else if(noOfAttempts>=100&&profitAmount<0&&e>0.50&&e<0.75) {
+            }else if(noOfAttempts>=100&&profitAmount<0&&periodLeft>0.50&&periodLeft<0.75) {
                 probability = 8;
-            }else if(noOfAttempts>=100&&profitAmount>0&&e<=0.50){
+            }else if(noOfAttempts>=100&&profitAmount>0&&periodLeft<=0.50){
                 probability = 5;
-            }else if(noOfAttempts>=100&&profitAmount<0&&e<=0.50){
+            }else if(noOfAttempts>=100&&profitAmount<0&&periodLeft<=0.50){
                 probability = 9;
-            }else if(noOfAttempts<100&&profitAmount<0&&e<=0.50) {
+            }else if(noOfAttempts<100&&profitAmount<0&&periodLeft<=0.50) {
                 probability = 7;
             }else{
                 probability = 5;
@@ -470,32 +470,32 @@ public class MainActivity extends AppCompatActivity {
         boolean isWon = false;
         // For a three-digit number this is only the last digit. For example "407" gives 7. Longer
         // input keeps every digit after the second one. Non-digits throw here.
-        int lastTwoNumbers = Integer.parseInt(currentNumber.substring(2));
+        int lastDigits = Integer.parseInt(currentNumber.substring(2));
         if(gameProbabilityRule==1){
             String currentTimeStampMillis = ""+System.currentTimeMillis();
             // Rule 1 wins only when the last digit of the clock in milliseconds equals that digit.
             int systemNumber = Integer.parseInt(currentTimeStampMillis.substring(currentTimeStampMillis.length() - 1));
-            isWon =(systemNumber==lastTwoNumbers);
+            isWon =(systemNumber==lastDigits);
         }else if (gameProbabilityRule==2) {
-            isWon = (lastTwoNumbers==0||lastTwoNumbers==5);
+            isWon = (lastDigits==0||lastDigits==5);
         }else if(gameProbabilityRule ==3){
-            isWon = (lastTwoNumbers==3||lastTwoNumbers==6||lastTwoNumbers==9);
+            isWon = (lastDigits==3||lastDigits==6||lastDigits==9);
         }else if(gameProbabilityRule ==4){
-            isWon = (lastTwoNumbers==2||lastTwoNumbers==3||lastTwoNumbers==5||lastTwoNumbers==7);
+            isWon = (lastDigits==2||lastDigits==3||lastDigits==5||lastDigits==7);
         }else if(gameProbabilityRule ==5){
-            isWon = (lastTwoNumbers==1||lastTwoNumbers==3||lastTwoNumbers==5||lastTwoNumbers==7||lastTwoNumbers==9);
+            isWon = (lastDigits==1||lastDigits==3||lastDigits==5||lastDigits==7||lastDigits==9);
         }else if(gameProbabilityRule ==6){
-            isWon = (lastTwoNumbers==0||lastTwoNumbers==1||lastTwoNumbers==3||lastTwoNumbers==5||lastTwoNumbers==7||lastTwoNumbers==9);
+            isWon = (lastDigits==0||lastDigits==1||lastDigits==3||lastDigits==5||lastDigits==7||lastDigits==9);
         }else if(gameProbabilityRule ==7) {
-            isWon = (lastTwoNumbers!=3&&lastTwoNumbers!=6&&lastTwoNumbers!=9);
+            isWon = (lastDigits!=3&&lastDigits!=6&&lastDigits!=9);
         }else if(gameProbabilityRule ==8) {
-            isWon = (lastTwoNumbers!=0&&lastTwoNumbers!=1);
+            isWon = (lastDigits!=0&&lastDigits!=1);
         }else if(gameProbabilityRule ==10){
             isWon = true;
         }else if(gameProbabilityRule ==0){
             isWon = false;
         }else{
-            isWon = (lastTwoNumbers!=7);
+            isWon = (lastDigits!=7);
         }
         return isWon;
     }

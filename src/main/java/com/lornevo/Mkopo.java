@@ -174,8 +174,8 @@ public class Mkopo extends AppCompatActivity {
                     appFileEditor.putInt(getResources().getString(R.string.app_principal_amount),selectedAmount).commit();
                     appFileEditor.putString(getResources().getString(R.string.app_currency_symbol),selectedCurrency).commit();
 
-                    Intent langIntent = new Intent(Mkopo.this, Maelezo.class);
-                    startActivity(langIntent);
+                    Intent maelezoIntent = new Intent(Mkopo.this, Maelezo.class);
+                    startActivity(maelezoIntent);
 
                 }
                 else{
@@ -203,7 +203,7 @@ public class Mkopo extends AppCompatActivity {
 
     private String[] getAmountListKe(){
 
-        String[] countryList = new String[] {
+        String[] amountList = new String[] {
 
                 getResources().getString(R.string.country_select_amount),
                 "1000 KES",
@@ -211,12 +211,12 @@ public class Mkopo extends AppCompatActivity {
                 "5000 KES"
         };
 
-        return countryList;
+        return amountList;
     }
 
     private String[] getAmountListSa(){
 
-        String[] countryList = new String[] {
+        String[] amountList = new String[] {
 
                 getResources().getString(R.string.country_select_amount),
                 "60 R",
@@ -225,12 +225,12 @@ public class Mkopo extends AppCompatActivity {
                 "600 R"
         };
 
-        return countryList;
+        return amountList;
     }
 
     private String[] getAmountListGh(){
 
-        String[] countryList = new String[] {
+        String[] amountList = new String[] {
 
                 getResources().getString(R.string.country_select_amount),
                 "20 gh\u20B5",
@@ -239,12 +239,12 @@ public class Mkopo extends AppCompatActivity {
                 "250 gh\u20B5"
         };
 
-        return countryList;
+        return amountList;
     }
 
     private String[] getAmountListNg(){
 
-        String[] countryList = new String[] {
+        String[] amountList = new String[] {
 
                 getResources().getString(R.string.country_select_amount),
                 "1500 \u20A6",
@@ -253,12 +253,12 @@ public class Mkopo extends AppCompatActivity {
                 "15000 \u20A6"
         };
 
-        return countryList;
+        return amountList;
     }
 
     private String[] getAmountListCa(){
 
-        String[] countryList = new String[] {
+        String[] amountList = new String[] {
 
                 getResources().getString(R.string.country_select_amount),
                 "2500 franc",
@@ -267,7 +267,7 @@ public class Mkopo extends AppCompatActivity {
                 "25000 franc"
         };
 
-        return countryList;
+        return amountList;
     }
 
     /**

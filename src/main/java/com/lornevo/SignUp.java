@@ -156,14 +156,14 @@ public class SignUp extends AppCompatActivity {
 
     private String[] getGenderList(){
 
-        String[] countryList = new String[] {
+        String[] genderList = new String[] {
 
                 getResources().getString(R.string.signup_chagua_jinsia),
                 getResources().getString(R.string.signup_mwanamke),
                 getResources().getString(R.string.signup_mwanaume)
         };
 
-        return countryList;
+        return genderList;
     }
 
     /**
